@@ -7,7 +7,7 @@ import com.dorvidex.interfaces.GuiEventHandler;
 import com.dorvidex.irc.Channel;
 import com.dorvidex.irc.IrcManager;
 import com.dorvidex.irc.Message;
-import com.dorvidex.pircbothack.User;
+import org.jibble.pircbot.User;
 import com.dorvidex.utils.SequentialQueue;
 import com.dorvidex.utils.UniqueStack;
 
@@ -271,11 +271,13 @@ public class GUI extends JFrame implements GuiEventHandler {
             DefaultTreeModel model = (DefaultTreeModel) channelTree.getModel();
             model.removeNodeFromParent(node);
             // Drops the parted channel from the top, then reselects the channel that is now on
-            // top.
+            // top, if any is left.
             channelStack.pop();
-            Channel newChannel = channelStack.peek();
-            path = channelTree.getNextMatch(newChannel.getName(), 0, Position.Bias.Forward);
-            channelTree.setSelectionPath(path);
+            if (!channelStack.isEmpty()) {
+                Channel newChannel = channelStack.peek();
+                path = channelTree.getNextMatch(newChannel.getName(), 0, Position.Bias.Forward);
+                channelTree.setSelectionPath(path);
+            }
             System.out.println("parting: " + channel + " | with stack: " + channelStack);
         } else {
             errorLabel.setText("error parting room");
@@ -387,8 +389,8 @@ public class GUI extends JFrame implements GuiEventHandler {
             if (newPath == null) {
                userList.removeAll();
                setTitle(TITLE_PREPEND);
-            } else if (path == null || newPath.getLastPathComponent() == serverroot) {
-                // no previous selection, or the server root is selected: nothing to do
+            } else if (newPath.getLastPathComponent() == serverroot) {
+                // the server root is selected: nothing to do
             } else {
                 // The node label is the Channel's toString, and it is used to look the channel up
                 // by name.
@@ -504,17 +506,17 @@ public class GUI extends JFrame implements GuiEventHandler {
     }
     
     /**
-     * Routed by source. The text shows in the window only when the current channel's name equals
-     * the sender. Otherwise it goes to the buffer of the channel with that name.
+     * Routed by destination. The text shows in the window only when the current channel's name
+     * equals the destination. Otherwise it goes to the buffer of the channel with that name.
      */
     public void onMessage(Message message) {
         final String text = GUI.prepareMessage(message.getSource(), message.getMessage());
         
-        if (IrcManager.currentChannel.getName().equalsIgnoreCase(message.getSource())) {        
+        if (IrcManager.currentChannel.getName().equalsIgnoreCase(message.getDestination())) {        
             channelTextArea.append(text);
             IrcManager.currentChannel.appendText(text);     
         } else {
-            ircmanager.findChannelByName(message.getSource()).appendText(text);
+            ircmanager.findChannelByName(message.getDestination()).appendText(text);
         }
     }
     

@@ -1,7 +1,7 @@
 package com.dorvidex.interfaces;
 
 import com.dorvidex.irc.Message;
-import com.dorvidex.pircbothack.User;
+import org.jibble.pircbot.User;
 
 /**
  * Receives IRC events from IrcManager. Actions arrive as Message objects whose destination is the

@@ -2,10 +2,10 @@ package com.dorvidex.irc;
 
 import com.dorvidex.enums.ReturnStatus;
 import com.dorvidex.interfaces.GuiEventHandler;
-import com.dorvidex.pircbothack.IrcException;
-import com.dorvidex.pircbothack.NickAlreadyInUseException;
-import com.dorvidex.pircbothack.PircBot;
-import com.dorvidex.pircbothack.User;
+import org.jibble.pircbot.IrcException;
+import org.jibble.pircbot.NickAlreadyInUseException;
+import org.jibble.pircbot.PircBot;
+import org.jibble.pircbot.User;
 
 import java.io.IOException;
 import java.util.HashSet;
