@@ -97,7 +97,7 @@ public class GUITest {
         assertEquals("nick already in use", label());
         type("/server localhost " + alice);
         assertEquals("", label());
-        assertEquals("localhost", read("row 0"));
+        assertEquals("localhost ", tree());
     }
 
     @Test
@@ -114,13 +114,13 @@ public class GUITest {
         type("/join #jn key extra");
         assertEquals("too many params", label());
         type("/join #jn");
-        assertEquals("#jn", read("selected"));
-        assertTrue(read("title").contains("#jn"));
+        assertEquals("#jn", selected());
+        assertTrue(title().contains("#jn"));
         waitForUsers("@" + alice, true);
         type("/join #JN");
         assertEquals("already in channel", label());
         type("/join #jk secret");
-        assertEquals("#jk", read("selected"));
+        assertEquals("#jk", selected());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class GUITest {
         type("/join #raw");
         type("/raw TOPIC #raw :new topic");
         waitForText("***" + alice + " changed to the topic to: new topic");
-        assertEquals("dorvidex: #raw | new topic", read("title"));
+        assertEquals("dorvidex: #raw | new topic", title());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class GUITest {
         type("first");
         type("/join #sb");
         select("#sa");
-        assertEquals("dorvidex: #sa", read("title"));
+        assertEquals("dorvidex: #sa", title());
         assertTrue(text().endsWith(" " + alice + ": first"));
         waitForUsers("@" + alice, true);
         type("second");
@@ -201,13 +201,13 @@ public class GUITest {
                 return !Arrays.asList(GUI.getIrcmanager().getChannels()).contains("#pa");
             }
         });
-        assertEquals("#pb", read("selected"));
+        assertEquals("#pb", selected());
         assertEquals("#pb", IrcManager.currentChannel.getName());
-        assertEquals("dorvidex: #pb", read("title"));
+        assertEquals("dorvidex: #pb", title());
         assertTrue(text().endsWith(" " + alice + ": in b"));
         type("/part");
-        assertEquals("", read("input"));
-        assertEquals(1, (int) gui.getChannelTree().getRowCount());
+        assertEquals("", input());
+        assertEquals("localhost ", tree());
         assertEquals("", label());
     }
 
@@ -270,30 +270,62 @@ public class GUITest {
     }
 
     private String text() throws Exception {
-        return read("text");
+        return onEdt(new Callable<String>() {
+            public String call() {
+                return gui.getChannelTextArea().getText();
+            }
+        });
     }
 
     private String label() throws Exception {
-        return read("label");
-    }
-
-    /** Reads one thing the window shows, on the event thread. */
-    private String read(final String what) throws Exception {
         return onEdt(new Callable<String>() {
             public String call() {
-                if (what.equals("text")) {
-                    return gui.getChannelTextArea().getText();
-                } else if (what.equals("label")) {
-                    return gui.getErrorLabel().getText();
-                } else if (what.equals("title")) {
-                    return gui.getTitle();
-                } else if (what.equals("input")) {
-                    return gui.getInputTextField().getText();
-                } else if (what.equals("row 0")) {
-                    return gui.getChannelTree().getPathForRow(0).getLastPathComponent().toString();
-                } else if (what.equals("selected")) {
-                    return gui.getChannelTree().getSelectionPath().getLastPathComponent().toString();
+                return gui.getErrorLabel().getText();
+            }
+        });
+    }
+
+    private String title() throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                return gui.getTitle();
+            }
+        });
+    }
+
+    private String input() throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                return gui.getInputTextField().getText();
+            }
+        });
+    }
+
+    private String selected() throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                return gui.getChannelTree().getSelectionPath().getLastPathComponent().toString();
+            }
+        });
+    }
+
+    /** The labels of the tree's visible rows, each followed by a space. */
+    private String tree() throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                StringBuilder rows = new StringBuilder();
+                for (int i = 0; i < gui.getChannelTree().getRowCount(); i++) {
+                    rows.append(gui.getChannelTree().getPathForRow(i).getLastPathComponent()).append(' ');
                 }
+                return rows.toString();
+            }
+        });
+    }
+
+    /** The user list's entries, each followed by a space. */
+    private String users() throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
                 JList list = gui.getUserList();
                 StringBuilder users = new StringBuilder();
                 for (int i = 0; i < list.getModel().getSize(); i++) {
@@ -315,7 +347,7 @@ public class GUITest {
     private void waitForUsers(final String nick, final boolean listed) throws Exception {
         waitUntil(nick + (listed ? " in" : " out of") + " the user list", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return read("users").contains(nick + " ") == listed;
+                return users().contains(nick + " ") == listed;
             }
         });
     }
