@@ -12,8 +12,9 @@ public class Help implements Executable {
     public void execute(String params, GUI gui) {
         String help = null;
     
-        // params is null when /help was typed with no space after it.
-        if (params == null) {
+        // params is null when /help was typed with no space after it, and blank when only spaces
+        // follow it.
+        if (params == null || params.trim().equals("")) {
             help = getSimpleHelp();          
         } else {
             params = params.trim();
@@ -43,11 +44,19 @@ public class Help implements Executable {
                 String command = params.substring(0, index);                
                 params = params.substring(index + 1);
 
-                Executable exec = (Executable) map.get(command);
+                Executable exec = (Executable) map.get(command.toLowerCase());
+                if (exec == null) {
+                    gui.getErrorLabel().setText("invalid command");
+                    return;
+                }
                 help = "\n" + command + ": " + exec.getDetailedHelp(params);
             } else {
                 // A single word is both the command name and the params passed on.
-                Executable exec = (Executable) map.get(params);
+                Executable exec = (Executable) map.get(params.toLowerCase());
+                if (exec == null) {
+                    gui.getErrorLabel().setText("invalid command");
+                    return;
+                }
                 help = "\n" + params + ": " + exec.getDetailedHelp(params);
             }
         }

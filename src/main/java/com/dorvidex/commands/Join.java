@@ -14,13 +14,14 @@ public class Join implements Executable {
             if (!params.contains(" ")) {
                 gui.joinChannel(params, null);
             } else {
-                // Splits on single spaces, so "#a  k" gives three entries and counts as too many.
+                // Splits on single spaces, so "#a  k" gives three entries and counts as too many, and
+                // "#a " gives one entry, a channel with no key.
                 String[] split = params.split(" ");
 
                 if (split.length > 2) {
                     gui.getErrorLabel().setText("too many params");
                 } else {
-                    gui.joinChannel(split[0], split[1]);
+                    gui.joinChannel(split[0], split.length > 1 ? split[1] : null);
                 }
             }
         }

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,6 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
-import javax.swing.text.Position;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
@@ -264,9 +264,7 @@ public class GUI extends JFrame implements GuiEventHandler {
         ReturnStatus status = ircmanager.partChannelAndReturn(channel, reason);
 
         if (status == ReturnStatus.SUCCESS) {
-            // getNextMatch is a case-insensitive prefix match over visible rows, starting at row
-            // 0.
-            TreePath path = channelTree.getNextMatch(channel, 0, Position.Bias.Forward);
+            TreePath path = findChannelPath(channel);
             MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();
             DefaultTreeModel model = (DefaultTreeModel) channelTree.getModel();
             model.removeNodeFromParent(node);
@@ -275,13 +273,31 @@ public class GUI extends JFrame implements GuiEventHandler {
             channelStack.pop();
             if (!channelStack.isEmpty()) {
                 Channel newChannel = channelStack.peek();
-                path = channelTree.getNextMatch(newChannel.getName(), 0, Position.Bias.Forward);
+                path = findChannelPath(newChannel.getName());
                 channelTree.setSelectionPath(path);
             }
             System.out.println("parting: " + channel + " | with stack: " + channelStack);
         } else {
             errorLabel.setText("error parting room");
         }
+    }
+
+    /**
+     * The path of the channel node whose name equals channel, ignoring case, under any server node
+     * and whether or not it is expanded; null if there is none.
+     */
+    private TreePath findChannelPath(final String channel) {
+        Enumeration<?> nodes = ((DefaultMutableTreeNode) channelTree.getModel().getRoot()).breadthFirstEnumeration();
+
+        while (nodes.hasMoreElements()) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+
+            if (node.getUserObject() instanceof Channel && node.toString().equalsIgnoreCase(channel)) {
+                return new TreePath(node.getPath());
+            }
+        }
+
+        return null;
     }
     
     private void inputTextFieldActionPerformed(ActionEvent evt) {
@@ -290,6 +306,11 @@ public class GUI extends JFrame implements GuiEventHandler {
                 
         // a message
         if (!text.startsWith(IrcManager.FUNCTION_CHAR)) {
+            // Before any channel is joined there is nowhere to send it, so it stays in the field.
+            if (IrcManager.currentChannel == null) {
+                errorLabel.setText("not in a channel");
+                return;
+            }
             channelTextArea.append(prepareMessage(ircmanager.getNick(), text));
             // Also stored in the channel's buffer, so it reappears after switching channels.
             IrcManager.currentChannel.appendText(prepareMessage(ircmanager.getNick(), text));
@@ -384,29 +405,30 @@ public class GUI extends JFrame implements GuiEventHandler {
 
             TreePath newPath = e.getNewLeadSelectionPath();
              
-            // Selection cleared, for example after the selected node was removed, so the title
-            // resets.
+            // Selection cleared, for example after the selected node was removed, so the user list
+            // empties and the title resets.
             if (newPath == null) {
-               userList.removeAll();
+               userList.setListData(new Object[0]);
                setTitle(TITLE_PREPEND);
             } else if (newPath.getLastPathComponent() == serverroot) {
                 // the server root is selected: nothing to do
             } else {
                 // The node label is the Channel's toString, and it is used to look the channel up
-                // by name.
+                // by name. A label that names no joined channel, such as an older server node,
+                // changes nothing.
                 String dest = newPath.getLastPathComponent().toString();
                 Channel channel = ircmanager.findChannelByName(dest);
                 
                 if (channel != null) {
                     channelTextArea.setText(channel.getText());
+                    // currentChannel is static. Commands and event handlers read it to decide
+                    // where text goes.
+                    IrcManager.currentChannel = channel;
+                    userList.setListData(ircmanager.getUsers(channel.getName()));
+                    setTitle(prepareTitle(channel.getName(), channel.getTopic()));
+                    // Recorded so that partChannel can pop it and peek at the previous channel.
+                    channelStack.update(channel);
                 }
-                // currentChannel is static. Commands and event handlers read it to decide where
-                // text goes.
-                IrcManager.currentChannel = channel;
-                userList.setListData(ircmanager.getUsers(channel.getName()));
-                setTitle(prepareTitle(channel.getName(), channel.getTopic()));
-                // Recorded so that partChannel can pop it and peek at the previous channel.
-                channelStack.update(channel);
             }
             
             inputTextField.requestFocus();

@@ -9,22 +9,22 @@ public class SequentialQueue<E> extends LinkedList<E> {
 	//Max amount of previous items to store
 	private static int MAX_SIZE = 50;
 	
-	//Moves index back (to older items in the queue)
+	//Moves index back (to older items in the queue); null when the queue is empty
 	public E moveBack()
 	{
 		// The head holds the newest item, so raising index moves toward older items; it stops at
 		// the oldest.
 		if(index < size()-1)
 			index++;
-		return get(index);
+		return index < 0 || index >= size() ? null : get(index);
 	}
 	
-	//Moves index forward (to the newer items in the queue)
+	//Moves index forward (to the newer items in the queue); null when no item is selected yet
 	public E moveForward()
 	{
 		if(index > 0)
 			index--;
-		return get(index);
+		return index < 0 || index >= size() ? null : get(index);
 	}
 	
 	@Override

@@ -41,6 +41,8 @@ public class GUITest {
     public void openWindow() throws Exception {
         run++;
         alice = "alice" + run;
+        // no channel, as when the program starts
+        IrcManager.currentChannel = null;
         GUI.main(new String[0]);
         waitUntil("the window", new Callable<Boolean>() {
             public Boolean call() {
@@ -76,8 +78,12 @@ public class GUITest {
         assertTrue(text().endsWith("\n/join: attempts to join a channel\n/me: sends an action to the current channel/query"
                 + "\n/part: parts the current channel\n/raw: senda a raw line to the server"
                 + "\n/server: attempts to join the specified server"));
-        type("/help join");
-        assertTrue(text().endsWith("\njoin: attempts to join a channel, syntax: /j <channel> [key]"));
+        type("/help Join");
+        assertTrue(text().endsWith("\nJoin: attempts to join a channel, syntax: /j <channel> [key]"));
+        type("/help ");
+        assertTrue(text().endsWith("to get help for a specific command, type /help <command>"));
+        type("/help nosuch");
+        assertEquals("invalid command", label());
     }
 
     @Test
@@ -121,10 +127,15 @@ public class GUITest {
         assertEquals("already in channel", label());
         type("/join #jk secret");
         assertEquals("#jk", selected());
+        type("/join #jt ");
+        assertEquals("#jt", selected());
     }
 
     @Test
     public void lineGoesToTheChannel() throws Exception {
+        type("too soon");
+        assertEquals("not in a channel", label());
+        assertEquals("for help, type /help", text());
         joinWithBob("#say");
         type("hello all");
         assertTrue(text().matches("(?s).*\n\\d\\d:\\d\\d:\\d\\d " + alice + ": hello all$"));
@@ -186,25 +197,44 @@ public class GUITest {
         type("second");
         assertTrue(GUI.getIrcmanager().findChannelByName("#sa").getText().endsWith(" " + alice + ": second"));
         assertEquals("", GUI.getIrcmanager().findChannelByName("#sb").getText());
+        type("/raw QUIT");
+        waitUntil("the server to close", new Callable<Boolean>() {
+            public Boolean call() {
+                return !GUI.getIrcmanager().isConnected();
+            }
+        });
+        type("/server localhost " + alice);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                gui.getChannelTree().setSelectionRow(1);
+                return null;
+            }
+        });
+        assertEquals("localhost", selected());
+        assertEquals("dorvidex: #sa", title());
     }
 
     @Test
     public void partLeavesTheChannelAndSelectsThePreviousOne() throws Exception {
         type("/server localhost " + alice);
         type("/join #pa");
-        type("/join #pb");
-        type("in b");
+        type("in a");
+        type("/join #pab");
+        type("/join #pc");
         select("#pa");
+        select("#pc");
         type("/part bye");
         waitUntil("the server's PART", new Callable<Boolean>() {
             public Boolean call() {
-                return !Arrays.asList(GUI.getIrcmanager().getChannels()).contains("#pa");
+                return !Arrays.asList(GUI.getIrcmanager().getChannels()).contains("#pc");
             }
         });
-        assertEquals("#pb", selected());
-        assertEquals("#pb", IrcManager.currentChannel.getName());
-        assertEquals("dorvidex: #pb", title());
-        assertTrue(text().endsWith(" " + alice + ": in b"));
+        assertEquals("#pa", selected());
+        assertEquals("#pa", IrcManager.currentChannel.getName());
+        assertEquals("dorvidex: #pa", title());
+        assertTrue(text().endsWith(" " + alice + ": in a"));
+        type("/part");
+        assertEquals("#pab", selected());
         type("/part");
         assertEquals("", input());
         assertEquals("localhost ", tree());
@@ -213,9 +243,11 @@ public class GUITest {
 
     @Test
     public void upAndDownBrowseTheLinesTyped() throws Exception {
+        assertEquals("", key(KeyEvent.VK_UP));
         type("/help");
         type("/nosuch");
         type("/help join");
+        assertEquals("", key(KeyEvent.VK_DOWN));
         assertEquals("/help join", key(KeyEvent.VK_UP));
         assertEquals("/nosuch", key(KeyEvent.VK_UP));
         assertEquals("/help", key(KeyEvent.VK_UP));
