@@ -443,7 +443,6 @@ public class GUI extends JFrame implements GuiEventHandler {
     */
     public void findAnnotated(String annotation, String packageName)  {
         try {   
-            Set<String> annotatedSet = null;          
             // Scans both the location holding GUI and the classpath base of the package. Any
             // exception is printed and leaves commandMap partly or fully filled.
             URL thisLocation = GUI.class.getProtectionDomain().getCodeSource().getLocation();
@@ -452,7 +451,7 @@ public class GUI extends JFrame implements GuiEventHandler {
              AnnotationDB annotationDB = new AnnotationDB();
              annotationDB.scanArchives(thisLocation, packageLocation);
              Map<String, Set<String>> annotatedClasses = annotationDB.getAnnotationIndex(); 
-             annotatedSet = annotatedClasses.get(annotation);
+             Set<String> annotatedSet = annotatedClasses.get(annotation);
 
            ClassLoader cl = Thread.currentThread().getContextClassLoader();
 
@@ -517,8 +516,7 @@ public class GUI extends JFrame implements GuiEventHandler {
      * For "#a" with topic "t", this gives "dorvidex: #a | t". A null topic drops the suffix.
      */
     public static String prepareTitle(final String channel, final String topic) {
-        String title;
-        title = TITLE_PREPEND + ": " + channel;
+        String title = TITLE_PREPEND + ": " + channel;
         
         if (topic != null) {
             title += " | " + topic;

@@ -131,16 +131,14 @@ public class IrcManager extends PircBot {
 
 	//Pass messages from PircBot down to our GUI event handlers
 	protected void onMessage(String channel, String sender, String login, String hostname, String message) {	
-		Message tmp = new Message(channel,sender,login,hostname,message);
-		guiEventHandler.onMessage(tmp);
+		guiEventHandler.onMessage(new Message(channel,sender,login,hostname,message));
 	}
 	
 	//Pass actions from PircBot down to our GUI event handlers
 	protected void onAction(String sender, String login, String hostname, String target, String action) {
 		// The action target goes in as the destination, so the GUI reads it the same way as for
 		// messages.
-		Message tmp = new Message(target,sender,login,hostname,action);
-		guiEventHandler.onAction(tmp);
+		guiEventHandler.onAction(new Message(target,sender,login,hostname,action));
 	}
 	
 	protected void onChannelInfo(String channel, int userCount, String topic) {
@@ -171,7 +169,7 @@ public class IrcManager extends PircBot {
 		guiEventHandler.onPart(channel, sender, login, hostname);
 	}
 	
-	protected void onQuit(java.lang.String sourceNick, java.lang.String sourceLogin, java.lang.String sourceHostname, java.lang.String reason)
+	protected void onQuit(String sourceNick, String sourceLogin, String sourceHostname, String reason)
 	{	
 		guiEventHandler.onQuit(sourceNick, sourceLogin, sourceHostname, reason);
 	}
